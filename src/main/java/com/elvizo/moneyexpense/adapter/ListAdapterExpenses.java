@@ -1,0 +1,108 @@
+package com.elvizo.moneyexpense.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvizo.moneyexpense.R;
+import com.elvizo.moneyexpense.model.ExpenseItem;
+import com.elvizo.moneyexpense.units.Formatter;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter listing single expense entries with category name and amount. Only the delete icon
+ * reacts to taps, and it reports through OnExpenseItemClick.
+ */
+public class ListAdapterExpenses extends ArrayAdapter<ExpenseItem> implements View.OnClickListener{
+
+    private ArrayList<ExpenseItem> dataSet;
+
+    /**
+     * Must be set before a delete icon is tapped, since onClick calls the listener without a null
+     * check.
+     */
+    public void setInItemClickListener(OnExpenseItemClick listener) {
+        this.listener = listener;
+    }
+
+    private OnExpenseItemClick listener;
+
+    public interface OnExpenseItemClick{
+        void onDeleteClick(ExpenseItem ExpenseItem);
+    }
+
+    Context mContext;
+
+    // View lookup cache
+    private static class ViewHolder {
+        TextView category;
+        TextView spent;
+        ImageView delete;
+    }
+
+    public ListAdapterExpenses(ArrayList<ExpenseItem> data, Context context) {
+        super(context, R.layout.layout_item_expense, data);
+        this.dataSet = data;
+        this.mContext=context;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Position stored by getView on the delete icon; it selects the entry handed to
+        // onDeleteClick.
+        int position=(Integer) v.getTag();
+        Object object= getItem(position);
+        ExpenseItem ExpenseItem =(ExpenseItem)object;
+
+        switch (v.getId()) {
+            case R.id.delete:
+                listener.onDeleteClick(ExpenseItem);
+                break;
+        }
+
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ExpenseItem ExpenseItem =getItem(position);
+        ViewHolder viewHolder;
+
+        if (convertView == null) {
+
+            viewHolder = new ViewHolder();
+
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+
+            convertView = inflater.inflate(R.layout.layout_item_expense, parent, false);
+
+            viewHolder.category = (TextView) convertView.findViewById(R.id.category);
+            viewHolder.spent = (TextView) convertView.findViewById(R.id.spent);
+            viewHolder.delete = (ImageView) convertView.findViewById(R.id.delete);
+
+
+
+            convertView.setTag(viewHolder);
+
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+
+        }
+
+        viewHolder.category.setText(ExpenseItem.getCategory().ime);
+        viewHolder.spent.setText(Formatter.numberFormat(ExpenseItem.getSpent()));
+
+        // Listener and tag are rebound each time because a recycled row may now show a different
+        // position.
+        viewHolder.delete.setOnClickListener(this);
+        viewHolder.delete.setTag(position);
+
+        return convertView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvizo.moneyexpense.units;
+
+/**
+ * Declares no fields or methods.
+ */
+public class KeyboardHide {
+}
