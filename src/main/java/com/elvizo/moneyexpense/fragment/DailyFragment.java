@@ -67,9 +67,10 @@ public class DailyFragment extends Fragment {
         // Reset before fill, because getSpent adds every matching item to ukupnoPotroseno as a
         // side effect. Without the reset, totals would pile up across reloads.
         ukupnoPotroseno = 0;
-        fill(calendar);
+        DatabaseLoader.loadForMonth(getActivity(), Listing.AktivnaGodina, Listing.AktivniMesec);
+        fill(new GregorianCalendar(Listing.AktivnaGodina, Listing.AktivniMesec - 1, 1));
         listView =  view.findViewById(R.id.daily_list);
-        adapter = new ListAdapterDays(expenses, getLifecycleActivity());
+        adapter = new ListAdapterDays(expenses, getActivity());
         listView.setAdapter(adapter);
         // List index 0 is day 1, so day N sits at index N - 1; this scrolls to today.
         listView.setSelection(calendar.get(Calendar.DAY_OF_MONTH) - 1);
@@ -114,7 +115,7 @@ public class DailyFragment extends Fragment {
             GregorianCalendar gCalendar = new GregorianCalendar(Listing.AktivnaGodina, Listing.AktivniMesec - 1, 1);
 
             // fill sums Listing.expensesForMonth, so the loader call comes before it.
-            DatabaseLoader.loadForMonth(getLifecycleActivity(),
+            DatabaseLoader.loadForMonth(getActivity(),
                     Listing.AktivnaGodina,
                     Listing.AktivniMesec);
 
@@ -131,7 +132,7 @@ public class DailyFragment extends Fragment {
     View.OnClickListener onIzborClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            new MonthPickerDialog.Builder(getLifecycleActivity(), new MonthPickerDialog.OnDateSetListener() {
+            new MonthPickerDialog.Builder(getActivity(), new MonthPickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(int selectedMonth, int selectedYear) {
                     // selectedMonth from the picker is 0-based; +1 gives the 1-based form shown
@@ -146,7 +147,7 @@ public class DailyFragment extends Fragment {
 
                     GregorianCalendar gCalendar = new GregorianCalendar(selectedYear, selectedMonth, 1);
 
-                    DatabaseLoader.loadForMonth(getLifecycleActivity(),
+                    DatabaseLoader.loadForMonth(getActivity(),
                             Listing.AktivnaGodina,
                             Listing.AktivniMesec);
 
@@ -199,7 +200,7 @@ public class DailyFragment extends Fragment {
     }
 
     private void setAdapter() {
-        adapter = new ListAdapterDays(expenses, getLifecycleActivity());
+        adapter = new ListAdapterDays(expenses, getActivity());
         listView.setAdapter(adapter);
     }
 
@@ -215,13 +216,13 @@ public class DailyFragment extends Fragment {
 
             Listing.AktivniDan = expenses.get(position).getDayNumber();
 
-            DatabaseLoader.loadForDay(getLifecycleActivity(),
+            DatabaseLoader.loadForDay(getActivity(),
                     Listing.AktivnaGodina,
                     Listing.AktivniMesec,
                     Listing.AktivniDan
                     );
 
-            Intent intent = new Intent(getLifecycleActivity(), DayPreview.class);
+            Intent intent = new Intent(getActivity(), DayPreview.class);
             // The position comes back as "POS" in the result, so the same row can be updated
             // without reloading the month.
             intent.putExtra("POSITION", position);
@@ -230,9 +231,9 @@ public class DailyFragment extends Fragment {
     };
 
     private void showCategoriesDialog(){
-        View view = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_dialog_add_categories, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_add_categories, null);
         Button categories = view.findViewById(R.id.categories);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
         builder.setCancelable(true);
         AlertDialog alert = builder.create();
@@ -242,7 +243,7 @@ public class DailyFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 alert.cancel();
-                Intent intent = new Intent(getLifecycleActivity(), CategoryAc.class);
+                Intent intent = new Intent(getActivity(), CategoryAc.class);
                 startActivity(intent);
             }
         });

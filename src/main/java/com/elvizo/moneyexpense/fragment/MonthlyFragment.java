@@ -48,7 +48,7 @@ public class MonthlyFragment extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_monthly, container, false);
         calendar = Calendar.getInstance();
-        DatabaseLoader.loadForYear(getLifecycleActivity(),
+        DatabaseLoader.loadForYear(getActivity(),
                 Listing.AktivnaGodina);
         listView =  view.findViewById(R.id.monthly_list);
         izbor = view.findViewById(R.id.izbor);
@@ -60,7 +60,7 @@ public class MonthlyFragment extends Fragment {
 
     private void continueMainThread(){
         fill(calendar);
-        adapter = new ListAdapterMonths(months, getLifecycleActivity());
+        adapter = new ListAdapterMonths(months, getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClick);
 
@@ -90,11 +90,11 @@ public class MonthlyFragment extends Fragment {
             // 0 becomes 1.
             Listing.AktivniMesec = months.get(position).getMonthNumber() + 1;
 
-            DatabaseLoader.loadForMonth(getLifecycleActivity(),
+            DatabaseLoader.loadForMonth(getActivity(),
                     Listing.AktivnaGodina,
                     Listing.AktivniMesec);
 
-            Intent intent = new Intent(getLifecycleActivity(), MonthPreview.class);
+            Intent intent = new Intent(getActivity(), MonthPreview.class);
             startActivity(intent);
         }
     };
@@ -102,7 +102,7 @@ public class MonthlyFragment extends Fragment {
     View.OnClickListener onIzborGodineClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            new MonthPickerDialog.Builder(getLifecycleActivity(), new MonthPickerDialog.OnDateSetListener() {
+            new MonthPickerDialog.Builder(getActivity(), new MonthPickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(int selectedMonth, int selectedYear) {
                     // Only the year matters here because the picker is year-only. The month
@@ -111,7 +111,7 @@ public class MonthlyFragment extends Fragment {
                     GregorianCalendar gCalendar = new GregorianCalendar(selectedYear, 1, 1);
 
                     // fill reads Listing.expensesForYear, so the year is loaded before it runs.
-                    DatabaseLoader.loadForYear(getLifecycleActivity(),
+                    DatabaseLoader.loadForYear(getActivity(),
                             selectedYear);
 
                     fill(gCalendar);
@@ -133,7 +133,7 @@ public class MonthlyFragment extends Fragment {
     };
 
     private void setAdapter() {
-        adapter = new ListAdapterMonths(months, getLifecycleActivity());
+        adapter = new ListAdapterMonths(months, getActivity());
         listView.setAdapter(adapter);
     }
 

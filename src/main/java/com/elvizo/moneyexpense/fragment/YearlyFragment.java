@@ -70,7 +70,7 @@ public class YearlyFragment extends Fragment {
 
     private void resetMainThread() {
         // Runs after the year has been changed. It reloads that year, then redraws every view.
-        DatabaseLoader.loadForYear(getLifecycleActivity(), Listing.AktivnaGodina);
+        DatabaseLoader.loadForYear(getActivity(), Listing.AktivnaGodina);
         continueWithMainThread();
     }
 

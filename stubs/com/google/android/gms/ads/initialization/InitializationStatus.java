@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: a plain stand-in that lets the app run; it shows no ads.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
