@@ -8,6 +8,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +106,26 @@ public class AppDriver {
             }
         }
         return found;
+    }
+
+    /** What the chart draws: a "bar" for each filled rectangle, and each text as it is. */
+    public static List<String> draw(View chart) {
+        List<String> drawn = new ArrayList<>();
+        chart.layout(0, 0, 600, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                if (paint.getStyle() == Paint.Style.FILL && bottom > top) {
+                    drawn.add("bar");
+                }
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        return drawn;
     }
 
     public static void addCategory(String name) {

@@ -1,11 +1,11 @@
 package com.elvizo.moneyexpense;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -48,11 +48,14 @@ public class IntroJobTest {
         finish.performClick();
         assertTrue(slider.isFinishing());
         Main after = AppDriver.next(slider);
-        assertTrue(!after.isFinishing());
-        assertEquals(null, shadowOf(after).getNextStartedActivity());
+        assertFalse(after.isFinishing());
+        assertNull(shadowOf(after).getNextStartedActivity());
         Main again = AppDriver.launch();
-        assertTrue(!again.isFinishing());
+        assertFalse(again.isFinishing());
         TextView prikaz = again.findViewById(R.id.prikaz);
         assertTrue(prikaz.getText().toString().startsWith("Data listed"));
+
+        AppDriver.menu(again, R.id.how_it_works);
+        assertEquals(Intro.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

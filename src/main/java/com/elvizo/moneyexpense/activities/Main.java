@@ -79,8 +79,8 @@ public class Main extends AppCompatActivity {
         }
     };
     /**
-     * This holds the fragment currently shown. The currency and red-limit dialogs commit it again
-     * so it redraws with the new values.
+     * This holds the fragment currently shown. The currency and red-limit dialogs detach and attach
+     * it again so it redraws with the new values.
      */
     Fragment selectedFragment;
 
@@ -315,8 +315,10 @@ public class Main extends AppCompatActivity {
                     Toast.makeText(Main.this, getString(R.string.string_succes_changed), Toast.LENGTH_SHORT).show();
                     alert.cancel();
 
-                    // The current fragment is committed again so it redraws against the new limit.
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, selectedFragment).commit();
+                    // The current fragment is detached and attached again, in two transactions, so
+                    // its view is built anew against the new limit.
+                    getSupportFragmentManager().beginTransaction().detach(selectedFragment).commitNow();
+                    getSupportFragmentManager().beginTransaction().attach(selectedFragment).commitNow();
                 }
 
             }
@@ -351,7 +353,8 @@ public class Main extends AppCompatActivity {
                     Toast.makeText(Main.this, getString(R.string.string_succes_changed), Toast.LENGTH_SHORT).show();
                     alert.cancel();
 
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, selectedFragment).commit();
+                    getSupportFragmentManager().beginTransaction().detach(selectedFragment).commitNow();
+                    getSupportFragmentManager().beginTransaction().attach(selectedFragment).commitNow();
                 }
 
             }
