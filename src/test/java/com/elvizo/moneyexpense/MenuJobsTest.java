@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -44,16 +45,17 @@ public class MenuJobsTest {
         addExpense(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), "Food", amount);
     }
 
-    private static String todaySpent(Main main) {
+    private static View todayRow(Main main) {
         ListView days = main.findViewById(R.id.daily_list);
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
-        return text(days.getAdapter().getView(today, null, days).findViewById(R.id.spent));
+        return days.getAdapter().getView(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1, null, days);
+    }
+
+    private static String todaySpent(Main main) {
+        return text(todayRow(main).findViewById(R.id.spent));
     }
 
     private static int todayIcon(Main main) {
-        ListView days = main.findViewById(R.id.daily_list);
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
-        ImageView ic = days.getAdapter().getView(today, null, days).findViewById(R.id.ic);
+        ImageView ic = todayRow(main).findViewById(R.id.ic);
         return shadowOf(ic.getDrawable()).getCreatedFromResId();
     }
 
