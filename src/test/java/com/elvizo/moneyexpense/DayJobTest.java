@@ -48,6 +48,9 @@ public class DayJobTest {
                 day.getTitle().toString());
         click(day.findViewById(R.id.add));
         assertEquals("Fill in everything", toast());
+        type(day.findViewById(R.id.spent), ".");
+        click(day.findViewById(R.id.add));
+        assertEquals("Invalid input", toast());
         type(day.findViewById(R.id.spent), "12.5");
         click(day.findViewById(R.id.add));
         type(day.findViewById(R.id.spent), "7.5");

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 
 import com.elvizo.moneyexpense.activities.CategoryAc;
 import com.elvizo.moneyexpense.activities.Main;
+import com.elvizo.moneyexpense.units.DialogHelper;
 import com.elvizo.moneyexpense.units.Listing;
 import com.elvizo.moneyexpense.units.PreferenceHelper;
 
@@ -87,6 +88,9 @@ public class MenuJobsTest {
         type(limit.findViewById(R.id.granica), "");
         click(limit.findViewById(R.id.save));
         assertEquals("Fill in everything", toast());
+        type(limit.findViewById(R.id.granica), "-");
+        click(limit.findViewById(R.id.save));
+        assertEquals("Invalid input", toast());
         type(limit.findViewById(R.id.granica), "499.5");
         click(limit.findViewById(R.id.save));
         assertEquals(R.drawable.ic_warning, todayIcon(main));
@@ -114,6 +118,10 @@ public class MenuJobsTest {
         Main again = AppDriver.next(main);
         assertEquals("0 USD", text(again.findViewById(R.id.ukupno)));
         assertTrue(Listing.categories.isEmpty());
+
+        new DialogHelper().make(again, R.layout.layout_dialog_reset, "Warning");
+        assertNotSame(reset, dialog());
+        assertTrue(dialog().isShowing());
     }
 
     @Test

@@ -168,6 +168,12 @@ public class CategoryAc extends AppCompatActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
     /**
      * Shows a dialog prefilled with the current name. On confirm, it renames the category in the
      * database, in the related data and in the list.

@@ -134,7 +134,14 @@ public class DayPreview extends AppCompatActivity {
 
             // Expenses store the category by name only, so no id is needed here.
             Category ca = new Category(-1, category.getSelectedItem().toString());
-            double spentt = Double.parseDouble(spent.getText().toString());
+            double spentt;
+            try {
+                spentt = Double.parseDouble(spent.getText().toString());
+            } catch (NumberFormatException e) {
+                // A lone "." or "-" passes the empty check above but is no number.
+                Toast.makeText(DayPreview.this, getString(R.string.string_invalid_input), Toast.LENGTH_SHORT).show();
+                return;
+            }
             spent.setText("");
             // The amount is counted before the insert. It stays counted, and the item is still
             // listed with id -1, if the insert fails.
@@ -177,6 +184,12 @@ public class DayPreview extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
 
     /**
      * Sums the amounts of all listed items and returns 0 for an empty list. For example, 12.5 and

@@ -131,7 +131,7 @@ public class Main extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
                         // This is stored even when the activity is finishing. It is the only ad
-                        // watchVideo can show, and it stays set after showing.
+                        // watchVideo can show, and showing it clears it.
                         rewardedAd = ad;
 
                         // The load finishes asynchronously, possibly after finish() has run from
@@ -237,6 +237,8 @@ public class Main extends AppCompatActivity {
                     String rewardType = rewardItem.getType();
                 }
             });
+            // A rewarded ad shows only once, so later taps get the "not loaded" toast.
+            rewardedAd = null;
         } else {
             Toast.makeText(this, getString(R.string.string_nije_ucitan), Toast.LENGTH_SHORT).show();
         }
@@ -310,7 +312,13 @@ public class Main extends AppCompatActivity {
                 } else {
                     // The saved preference and Listing.CrvenaGranica are set to the same parsed
                     // value so later screens and the next launch agree.
-                    helper.writeRedLimit(Double.parseDouble(granica.getText().toString()));
+                    try {
+                        helper.writeRedLimit(Double.parseDouble(granica.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        // A lone "." or "-" is not empty but is no number either.
+                        Toast.makeText(Main.this, getString(R.string.string_invalid_input), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Listing.CrvenaGranica = Double.parseDouble(granica.getText().toString());
                     Toast.makeText(Main.this, getString(R.string.string_succes_changed), Toast.LENGTH_SHORT).show();
                     alert.cancel();

@@ -29,5 +29,6 @@ public class DialogHelper {
         AlertDialog dialog = alertDialog.create();
         dialog.setTitle(TITLE);
         dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.show();
     }
 }
