@@ -53,14 +53,13 @@ public class CategoryAc extends AppCompatActivity {
         DatabaseLoader.loadCategories(this);
         db = new DatabaseHelper(CategoryAc.this).getWritableDatabase();
 
-        items = new ArrayList<>();
-        listView = (ListView) findViewById(R.id.list_categories);
-        category_name = (EditText) findViewById(R.id.category_name);
-        add = (ImageView) findViewById(R.id.add);
-        cancel = (Button) findViewById(R.id.cancel);
+        listView = findViewById(R.id.list_categories);
+        category_name = findViewById(R.id.category_name);
+        add = findViewById(R.id.add);
+        cancel = findViewById(R.id.cancel);
 
-        // This replaces the empty list created above. items now refers to the shared
-        // Listing.categories list, so removing or adding here changes that list too.
+        // items refers to the shared Listing.categories list, so removing or adding here changes
+        // that list too.
         items = Listing.categories;
         adapterCategories = new ListAdapterCategories(items, this);
         listView.setAdapter(adapterCategories);
@@ -131,8 +130,8 @@ public class CategoryAc extends AppCompatActivity {
         public void onDeleteClick(final Category category) {
 
             View view = LayoutInflater.from(CategoryAc.this).inflate(R.layout.layout_dialog_delete_category, null);
-            final Button da = (Button) view.findViewById(R.id.da);
-            Button ne = (Button) view.findViewById(R.id.ne);
+            final Button da = view.findViewById(R.id.da);
+            Button ne = view.findViewById(R.id.ne);
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(CategoryAc.this);
             builder.setView(view);
@@ -181,8 +180,8 @@ public class CategoryAc extends AppCompatActivity {
     private void changeCategoryNameDialog(final Category category){
 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_change_category, null);
-        final Button promeni = (Button) view.findViewById(R.id.change);
-        final EditText novo_ime = (EditText) view.findViewById(R.id.novo_ime);
+        final Button promeni = view.findViewById(R.id.change);
+        final EditText novo_ime = view.findViewById(R.id.novo_ime);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(CategoryAc.this);
         builder.setView(view);
@@ -201,21 +200,20 @@ public class CategoryAc extends AppCompatActivity {
                     return;
                 }
 
-                // category2 is the same object as category, not a copy. The rename changes it in
-                // place, and the remove/add pair moves it to the end of the list.
-                Category category2 = category;
+                // The rename changes category in place, and the remove/add pair moves it to the
+                // end of the list.
                 items.remove(category);
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("name", novo_ime.getText().toString());
                 // A category with id -1 has no database row, so only its in-memory name changes.
-                if(category2.getId() != -1) {
-                    db.update("category", contentValues, "_id = ?", new String[]{Integer.toString(category2.getId())});
+                if(category.getId() != -1) {
+                    db.update("category", contentValues, "_id = ?", new String[]{Integer.toString(category.getId())});
                     // The old name is read here before setIme below replaces it. Doing this after
                     // setIme would pass the new name twice.
-                    DatabaseLoader.changeCategoryName(CategoryAc.this, category2.getIme(), novo_ime.getText().toString());
+                    DatabaseLoader.changeCategoryName(CategoryAc.this, category.getIme(), novo_ime.getText().toString());
                 }
-                category2.setIme(novo_ime.getText().toString());
-                items.add(category2);
+                category.setIme(novo_ime.getText().toString());
+                items.add(category);
                 adapterCategories.notifyDataSetChanged();
                 DatabaseLoader.loadCategories(CategoryAc.this);
                 Toast.makeText(CategoryAc.this, getString(R.string.string_succes_changed), Toast.LENGTH_SHORT).show();

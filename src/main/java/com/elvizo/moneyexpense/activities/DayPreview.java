@@ -72,13 +72,11 @@ public class DayPreview extends AppCompatActivity {
 
         setTitle(getString(R.string.string_day) + ": " + day + ". " + getString(R.string.string_month) + ": " + month + ". " + getString(R.string.string_year) + ": " + year + ".");
 
-        nazad = (Button) findViewById(R.id.nazad);
-        category = (Spinner) findViewById(R.id.category);
-        add = (ImageView) findViewById(R.id.add);
-        listView = (ListView) findViewById(R.id.list_expenses);
-        spent = (EditText) findViewById(R.id.spent);
-
-        items = new ArrayList<>();
+        nazad = findViewById(R.id.nazad);
+        category = findViewById(R.id.category);
+        add = findViewById(R.id.add);
+        listView = findViewById(R.id.list_expenses);
+        spent = findViewById(R.id.spent);
 
         // items refers to the shared Listing.expensesForDay list, so additions and deletions here
         // change that list.

@@ -108,7 +108,7 @@ public class MonthPreview extends AppCompatActivity {
             s = t.findViewById(R.id.spent);
 
             n.setText(entry.getKey());
-            s.setText(Formatter.numberFormat(Double.parseDouble(entry.getValue().toString())));
+            s.setText(Formatter.numberFormat(entry.getValue()));
             LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lllp.setMargins(10, 10, 10, 5);
             t.setLayoutParams(lllp);
@@ -160,8 +160,7 @@ public class MonthPreview extends AppCompatActivity {
         barChart.getLegend().setTextColor(Color.WHITE);
         data.setValueTextColor(Color.WHITE);
 
-        String[] c = getCategories();
-        final String[] labels = c;
+        final String[] labels = getCategories();
 
         IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(labels);
 

@@ -56,8 +56,7 @@ public class ListAdapterCategories extends ArrayAdapter<Category> implements Vie
         // The tag is the row position written in getView, so the item looked up is the one in the
         // tapped row.
         int position=(Integer) v.getTag();
-        Object object= getItem(position);
-        Category Category =(Category)object;
+        Category Category =getItem(position);
 
         switch (v.getId()) {
             case R.id.delete:
@@ -83,9 +82,9 @@ public class ListAdapterCategories extends ArrayAdapter<Category> implements Vie
 
             convertView = inflater.inflate(R.layout.layout_item_category, parent, false);
 
-            viewHolder.category = (TextView) convertView.findViewById(R.id.category);
-            viewHolder.change = (ImageView) convertView.findViewById(R.id.change);
-            viewHolder.delete = (ImageView) convertView.findViewById(R.id.delete);
+            viewHolder.category = convertView.findViewById(R.id.category);
+            viewHolder.change = convertView.findViewById(R.id.change);
+            viewHolder.delete = convertView.findViewById(R.id.delete);
 
             convertView.setTag(viewHolder);
 

@@ -12,7 +12,6 @@ import com.elvizo.moneyexpense.R;
 import com.elvizo.moneyexpense.model.Day;
 import com.elvizo.moneyexpense.units.Formatter;
 import com.elvizo.moneyexpense.units.Listing;
-import com.elvizo.moneyexpense.units.PreferenceHelper;
 
 import java.util.ArrayList;
 
@@ -36,14 +35,12 @@ public class ListAdapterDays extends ArrayAdapter<Day> implements View.OnClickLi
         super(context, R.layout.layout_day_item, data);
         this.dataSet = data;
         this.mContext=context;
-        PreferenceHelper preferenceHelper = new PreferenceHelper(mContext);
     }
 
     @Override
     public void onClick(View v) {
         int position=(Integer) v.getTag();
-        Object object= getItem(position);
-        Day Day =(Day)object;
+        Day Day =getItem(position);
 
     }
 
@@ -60,9 +57,9 @@ public class ListAdapterDays extends ArrayAdapter<Day> implements View.OnClickLi
 
             convertView = inflater.inflate(R.layout.layout_day_item, parent, false);
 
-            viewHolder.day = (TextView) convertView.findViewById(R.id.day);
-            viewHolder.spent = (TextView) convertView.findViewById(R.id.spent);
-            viewHolder.ic = (ImageView) convertView.findViewById(R.id.ic);
+            viewHolder.day = convertView.findViewById(R.id.day);
+            viewHolder.spent = convertView.findViewById(R.id.spent);
+            viewHolder.ic = convertView.findViewById(R.id.ic);
 
             convertView.setTag(viewHolder);
 

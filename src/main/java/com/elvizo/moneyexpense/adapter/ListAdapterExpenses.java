@@ -57,8 +57,7 @@ public class ListAdapterExpenses extends ArrayAdapter<ExpenseItem> implements Vi
         // Position stored by getView on the delete icon; it selects the entry handed to
         // onDeleteClick.
         int position=(Integer) v.getTag();
-        Object object= getItem(position);
-        ExpenseItem ExpenseItem =(ExpenseItem)object;
+        ExpenseItem ExpenseItem =getItem(position);
 
         switch (v.getId()) {
             case R.id.delete:
@@ -82,9 +81,9 @@ public class ListAdapterExpenses extends ArrayAdapter<ExpenseItem> implements Vi
 
             convertView = inflater.inflate(R.layout.layout_item_expense, parent, false);
 
-            viewHolder.category = (TextView) convertView.findViewById(R.id.category);
-            viewHolder.spent = (TextView) convertView.findViewById(R.id.spent);
-            viewHolder.delete = (ImageView) convertView.findViewById(R.id.delete);
+            viewHolder.category = convertView.findViewById(R.id.category);
+            viewHolder.spent = convertView.findViewById(R.id.spent);
+            viewHolder.delete = convertView.findViewById(R.id.delete);
 
 
 

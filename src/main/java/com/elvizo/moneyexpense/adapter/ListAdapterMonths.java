@@ -48,8 +48,8 @@ public class ListAdapterMonths extends ArrayAdapter<Month> {
 
             convertView = inflater.inflate(R.layout.layout_item_monthly, parent, false);
 
-            viewHolder.month = (TextView) convertView.findViewById(R.id.month);
-            viewHolder.spent = (TextView) convertView.findViewById(R.id.spent);
+            viewHolder.month = convertView.findViewById(R.id.month);
+            viewHolder.spent = convertView.findViewById(R.id.spent);
 
             convertView.setTag(viewHolder);
 

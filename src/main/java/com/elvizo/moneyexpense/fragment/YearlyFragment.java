@@ -119,8 +119,8 @@ public class YearlyFragment extends Fragment {
             TextView kategorija = troskoviKategorija.findViewById(R.id.category);
             TextView trosak = troskoviKategorija.findViewById(R.id.spent);
 
-            kategorija.setText(entry.getKey().toString());
-            trosak.setText(Formatter.numberFormat(Double.parseDouble(entry.getValue().toString())));
+            kategorija.setText(entry.getKey());
+            trosak.setText(Formatter.numberFormat(entry.getValue()));
 
             LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             l.setMargins(10,10,10,5);
@@ -148,7 +148,7 @@ public class YearlyFragment extends Fragment {
         String[] values = new String[troskovi.size()];
         int index = 0;
         for (Map.Entry<String, Double> entry : troskovi.entrySet()) {
-            values[index++] = (entry.getKey().toString());
+            values[index++] = entry.getKey();
         }
         return values;
     }

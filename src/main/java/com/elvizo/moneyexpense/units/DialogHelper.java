@@ -19,8 +19,8 @@ public class DialogHelper {
      */
     public void make(Context context, int layoutID, String TITLE) {
         View mDialogView = LayoutInflater.from(context).inflate(layoutID, null);
-        Button dogovor_name = (Button) mDialogView.findViewById(R.id.reset);
-        EditText resetText = (EditText) mDialogView.findViewById(R.id.reset_tekst);
+        Button dogovor_name = mDialogView.findViewById(R.id.reset);
+        EditText resetText = mDialogView.findViewById(R.id.reset_tekst);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
         alertDialog.setView(mDialogView);
