@@ -140,17 +140,17 @@ public class Main extends AppCompatActivity {
                         if (!Main.this.isFinishing()) {
 
                             // Offer the ad dialog on every fourth successful load
-                            int rodo = helper.readConnections();
+                            int connections = helper.readConnections();
 
                             // The stored count cycles 0, 1, 2, 3. Each load that finds 0 to 2
                             // stores one more. The load that finds 3 opens the dialog and stores
                             // 0, so from a fresh 0 the dialog opens on loads 4, 8, 12 and so on.
-                            if (rodo == 3) {
+                            if (connections == 3) {
                                 showAdDialog();
                                 helper.setConnection(0);
                             } else {
-                                rodo++;
-                                helper.setConnection(rodo);
+                                connections++;
+                                helper.setConnection(connections);
                             }
 
                         }
@@ -415,11 +415,11 @@ public class Main extends AppCompatActivity {
         Button change = v.findViewById(R.id.change);
         Spinner spinner = v.findViewById(R.id.spinner);
 
-        ArrayAdapter<String> tipoviKatArrayAdapter = new ArrayAdapter<>(this,
+        ArrayAdapter<String> languagesArrayAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, languages);
 
-        tipoviKatArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(tipoviKatArrayAdapter);
+        languagesArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(languagesArrayAdapter);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(v);

@@ -56,14 +56,14 @@ public class ListAdapterCategories extends ArrayAdapter<Category> implements Vie
         // The tag is the row position written in getView, so the item looked up is the one in the
         // tapped row.
         int position=(Integer) v.getTag();
-        Category Category =getItem(position);
+        Category category =getItem(position);
 
         switch (v.getId()) {
             case R.id.delete:
-                onCategoryClick.onDeleteClick(Category);
+                onCategoryClick.onDeleteClick(category);
                 break;
             case R.id.change:
-                onCategoryClick.onChangeClick(Category);
+                onCategoryClick.onChangeClick(category);
                 break;
         }
     }
@@ -71,7 +71,7 @@ public class ListAdapterCategories extends ArrayAdapter<Category> implements Vie
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Category Category =getItem(position);
+        Category category =getItem(position);
         ViewHolder viewHolder;
 
         if (convertView == null) {
@@ -93,7 +93,7 @@ public class ListAdapterCategories extends ArrayAdapter<Category> implements Vie
 
         }
 
-        viewHolder.category.setText(Category.getIme());
+        viewHolder.category.setText(category.getIme());
         // Rows are recycled across positions, so the listener and position tag are set on every
         // bind, not only when the row is inflated.
         viewHolder.change.setOnClickListener(this);

@@ -40,14 +40,14 @@ public class ListAdapterDays extends ArrayAdapter<Day> implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int position=(Integer) v.getTag();
-        Day Day =getItem(position);
+        Day day =getItem(position);
 
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Day Day =getItem(position);
+        Day day =getItem(position);
         ViewHolder viewHolder;
 
         if (convertView == null) {
@@ -69,13 +69,13 @@ public class ListAdapterDays extends ArrayAdapter<Day> implements View.OnClickLi
         }
 
         // Day 5 renders as "5.".
-        viewHolder.day.setText(String.format("%d.", Day.getDayNumber()) );
-        viewHolder.spent.setText(Formatter.numberFormat(Day.getSpent()));
+        viewHolder.day.setText(String.format("%d.", day.getDayNumber()) );
+        viewHolder.spent.setText(Formatter.numberFormat(day.getSpent()));
 
         // Only an amount strictly above Listing.CrvenaGranica gets the warning icon; an equal
         // amount still shows the good icon. Both branches set an image, so a recycled row never
         // keeps the previous day's icon.
-        if (Day.getSpent() > Listing.CrvenaGranica)
+        if (day.getSpent() > Listing.CrvenaGranica)
             viewHolder.ic.setImageResource(R.drawable.ic_warning);
         else
             viewHolder.ic.setImageResource(R.drawable.ic_good);

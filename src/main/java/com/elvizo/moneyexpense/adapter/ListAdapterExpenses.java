@@ -33,7 +33,7 @@ public class ListAdapterExpenses extends ArrayAdapter<ExpenseItem> implements Vi
     private OnExpenseItemClick listener;
 
     public interface OnExpenseItemClick{
-        void onDeleteClick(ExpenseItem ExpenseItem);
+        void onDeleteClick(ExpenseItem expenseItem);
     }
 
     Context mContext;
@@ -57,11 +57,11 @@ public class ListAdapterExpenses extends ArrayAdapter<ExpenseItem> implements Vi
         // Position stored by getView on the delete icon; it selects the entry handed to
         // onDeleteClick.
         int position=(Integer) v.getTag();
-        ExpenseItem ExpenseItem =getItem(position);
+        ExpenseItem expenseItem =getItem(position);
 
         switch (v.getId()) {
             case R.id.delete:
-                listener.onDeleteClick(ExpenseItem);
+                listener.onDeleteClick(expenseItem);
                 break;
         }
 
@@ -70,7 +70,7 @@ public class ListAdapterExpenses extends ArrayAdapter<ExpenseItem> implements Vi
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ExpenseItem ExpenseItem =getItem(position);
+        ExpenseItem expenseItem =getItem(position);
         ViewHolder viewHolder;
 
         if (convertView == null) {
@@ -94,8 +94,8 @@ public class ListAdapterExpenses extends ArrayAdapter<ExpenseItem> implements Vi
 
         }
 
-        viewHolder.category.setText(ExpenseItem.getCategory().ime);
-        viewHolder.spent.setText(Formatter.numberFormat(ExpenseItem.getSpent()));
+        viewHolder.category.setText(expenseItem.getCategory().ime);
+        viewHolder.spent.setText(Formatter.numberFormat(expenseItem.getSpent()));
 
         // Listener and tag are rebound each time because a recycled row may now show a different
         // position.

@@ -37,7 +37,7 @@ public class ListAdapterMonths extends ArrayAdapter<Month> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Month Month =getItem(position);
+        Month month =getItem(position);
         ViewHolder viewHolder;
 
         if (convertView == null) {
@@ -60,8 +60,8 @@ public class ListAdapterMonths extends ArrayAdapter<Month> {
 
         // Month numbers are 0-based here (MonthlyFragment builds them as 0..11) and are passed as
         // they are to Formatter.getMonthName.
-        viewHolder.month.setText(Formatter.getMonthName(Month.getMonthNumber()).toUpperCase() );
-        viewHolder.spent.setText(Formatter.numberFormat(Month.getSpent()));
+        viewHolder.month.setText(Formatter.getMonthName(month.getMonthNumber()).toUpperCase() );
+        viewHolder.spent.setText(Formatter.numberFormat(month.getSpent()));
 
         return convertView;
     }

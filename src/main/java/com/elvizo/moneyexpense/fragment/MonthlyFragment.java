@@ -52,13 +52,13 @@ public class MonthlyFragment extends Fragment {
                 Listing.AktivnaGodina);
         listView =  view.findViewById(R.id.monthly_list);
         izbor = view.findViewById(R.id.izbor);
-        continueMainThread();
+        showMonths();
         izbor.setOnClickListener(onIzborGodineClick);
         Log.e("TAG", "MonthlyFragment napravljen!!!");
         return view;
     }
 
-    private void continueMainThread(){
+    private void showMonths(){
         fill(calendar);
         adapter = new ListAdapterMonths(months, getActivity());
         listView.setAdapter(adapter);

@@ -61,23 +61,23 @@ public class YearlyFragment extends Fragment {
         backward.setOnClickListener(backwardClick);
         forward.setOnClickListener(forwardClick);
 
-        // Runs before continueWithMainThread, which reads Listing.expensesForYear for the year
+        // Runs before showYear, which reads Listing.expensesForYear for the year
         // just set.
         DatabaseLoader.loadForYear(getContext(), Listing.AktivnaGodina);
-        continueWithMainThread();
+        showYear();
         return view;
     }
 
-    private void resetMainThread() {
+    private void reloadYear() {
         // Runs after the year has been changed. It reloads that year, then redraws every view.
         DatabaseLoader.loadForYear(getActivity(), Listing.AktivnaGodina);
-        continueWithMainThread();
+        showYear();
     }
 
     /**
      * popuniHash must run before the row and chart steps, because both read troskovi.
      */
-    private void continueWithMainThread() {
+    private void showYear() {
 
         year.setText(String.format("%d", Listing.AktivnaGodina));
         aktuelna_godina.setText(String.format("%d", Listing.AktivnaGodina));
@@ -203,14 +203,14 @@ public class YearlyFragment extends Fragment {
         public void onClick(View v) {
             // There is no bound on the year, in either direction.
             Listing.AktivnaGodina--;
-            resetMainThread();
+            reloadYear();
         }
     };
     View.OnClickListener forwardClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Listing.AktivnaGodina++;
-            resetMainThread();
+            reloadYear();
         }
     };
 }

@@ -17,9 +17,9 @@ public class DialogHelper {
      * The layout has to contain views with ids reset and reset_tekst; otherwise findViewById
      * returns null for them.
      */
-    public void make(Context context, int layoutID, String TITLE) {
+    public void make(Context context, int layoutID, String title) {
         View mDialogView = LayoutInflater.from(context).inflate(layoutID, null);
-        Button dogovor_name = mDialogView.findViewById(R.id.reset);
+        Button resetButton = mDialogView.findViewById(R.id.reset);
         EditText resetText = mDialogView.findViewById(R.id.reset_tekst);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
@@ -27,7 +27,7 @@ public class DialogHelper {
         alertDialog.setCancelable(true);
         // getWindow() is called after create(), so the window exists when the gravity is set.
         AlertDialog dialog = alertDialog.create();
-        dialog.setTitle(TITLE);
+        dialog.setTitle(title);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
