@@ -95,7 +95,7 @@ public class IntroSlider extends AppCompatActivity {
 
         // Prevents indexing into an empty array when there are no layouts.
         if(dotstv.length > 0) {
-            dotstv[position].setTextColor(Color.parseColor("#ffffff"));
+            dotstv[position].setTextColor(Color.WHITE);
         }
     }
 

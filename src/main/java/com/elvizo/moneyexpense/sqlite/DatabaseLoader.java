@@ -26,9 +26,9 @@ public class DatabaseLoader {
         Cursor cursor = db.rawQuery("SELECT * FROM category", null);
         while (cursor.moveToNext()) {
             // The id is read as int and then stored in Category as int.
-            long categoryId = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Category._ID));
+            int categoryId = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Category._ID));
             String categoryName = cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.Category.COLUMN_NAME_NAME));
-            Category category = new Category((int) categoryId, categoryName);
+            Category category = new Category(categoryId, categoryName);
             Listing.categories.add(category);
         }
         cursor.close();
@@ -48,7 +48,7 @@ public class DatabaseLoader {
                 DatabaseContract.Expenses.COLUMN_NAME_DAY + " = ?";
         Cursor cursor = db.rawQuery(SQL_GET_EXPENSES, getValues);
         while (cursor.moveToNext()) {
-            long id = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses._ID));
+            int id = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses._ID));
             int year = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_YEAR));
             int month = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_MONTH));
             int day = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_DAY));
@@ -57,7 +57,7 @@ public class DatabaseLoader {
             // Only the name comes from the row. Every loaded expense gets a Category with id -2,
             // not the id of a row in the category table.
             Category category = new Category(-2, categoryName);
-            ExpenseItem expenseItem = new ExpenseItem((int) id, year, month, day, category, expense);
+            ExpenseItem expenseItem = new ExpenseItem(id, year, month, day, category, expense);
             Listing.expensesForDay.add(expenseItem);
         }
         cursor.close();
@@ -74,14 +74,14 @@ public class DatabaseLoader {
                 DatabaseContract.Expenses.COLUMN_NAME_MONTH + " = ?";
         Cursor cursor = db.rawQuery(SQL_GET_EXPENSES, getValues);
         while (cursor.moveToNext()) {
-            long id = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses._ID));
+            int id = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses._ID));
             int year = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_YEAR));
             int month = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_MONTH));
             int day = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_DAY));
             String categoryName = cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_CATEGORY));
             double expense = cursor.getDouble(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_EXPENSE));
             Category category = new Category(-2, categoryName);
-            ExpenseItem expenseItem = new ExpenseItem((int) id, year, month, day, category, expense);
+            ExpenseItem expenseItem = new ExpenseItem(id, year, month, day, category, expense);
             Listing.expensesForMonth.add(expenseItem);
         }
         cursor.close();
@@ -97,14 +97,14 @@ public class DatabaseLoader {
                 DatabaseContract.Expenses.COLUMN_NAME_YEAR + " = ?";
         Cursor cursor = db.rawQuery(SQL_GET_EXPENSES, getValues);
         while (cursor.moveToNext()) {
-            long id = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses._ID));
+            int id = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses._ID));
             int year = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_YEAR));
             int month = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_MONTH));
             int day = cursor.getInt(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_DAY));
             String categoryName = cursor.getString(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_CATEGORY));
             double expense = cursor.getDouble(cursor.getColumnIndexOrThrow(DatabaseContract.Expenses.COLUMN_NAME_EXPENSE));
             Category category = new Category(-2, categoryName);
-            ExpenseItem expenseItem = new ExpenseItem((int) id, year, month, day, category, expense);
+            ExpenseItem expenseItem = new ExpenseItem(id, year, month, day, category, expense);
             Listing.expensesForYear.add(expenseItem);
         }
         cursor.close();
